@@ -28,6 +28,7 @@ public class AdManage_RewardVideo implements  TTAdNative.RewardVideoAdListener,T
     }
     public static void cocosLoadRewardedVideoAd()
     {
+        AdManage_RewardVideo.getInstance().loadRewardedVideoAd();
     }
 
     public static AdManage_RewardVideo getInstance()
@@ -146,6 +147,7 @@ public class AdManage_RewardVideo implements  TTAdNative.RewardVideoAdListener,T
     public void onAdClose() {
         //rewarded video dismissed
         Log.i("videoad", "onAdClose");
+        AdManage_RewardVideo.getInstance().isVideoClose = true;
         // The next ad is requested as soon as this one closes.
         AdManage_RewardVideo.getInstance().loadRewardedVideoAd();
     }
