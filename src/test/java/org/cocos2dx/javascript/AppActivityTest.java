@@ -47,10 +47,12 @@ public class AppActivityTest {
 
     /**
      * Waits for the retry thread to wake up, no sooner than errorRetryTime after the failed
-     * request, then runs what it posted.
+     * request, then runs what it posted. A retry that never comes fails the test's checks after
+     * twice that time instead of hanging it.
      */
     private static void awaitRetry(long requestedAt) throws InterruptedException {
-        while (shadowOf(getMainLooper()).isIdle()) {
+        long deadline = requestedAt + 2 * AdDefine.errorRetryTime;
+        while (shadowOf(getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
         assertTrue(System.currentTimeMillis() - requestedAt >= AdDefine.errorRetryTime);
