@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -95,7 +96,10 @@ public class AdManage_Banner {
     public void loadBannerAd()
     {
         // The strip is added at the bottom of the activity's content and starts hidden until
-        // showBannerAd is called.
+        // showBannerAd is called. A retry's strip replaces the previous one.
+        if (bannerLayout != null && bannerLayout.getParent() != null) {
+            ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
+        }
         bannerLayout = new LinearLayout(this.mainActive);
         bannerLayout.setOrientation(LinearLayout.VERTICAL);
         ((AppActivity)mainActive).addContentView(bannerLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -103,7 +107,7 @@ public class AdManage_Banner {
         bannerLayout.setVisibility(View.INVISIBLE);
         Log.i("banner", "loadBannerAd");
         // A failed load waits errorRetryTime (5 s) on a background thread, then goes back to the
-        // UI thread, because loadBannerAd adds views.
+        // UI thread, because loadBannerAd adds views. Retries end once the activity is destroyed.
         AdDefine.mTTAdNative.loadBannerExpressAd(adSlot_banner, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -118,6 +122,9 @@ public class AdManage_Banner {
                         }
                         ((AppActivity)AdManage_Banner.getInstance().mainActive).runOnUiThread(new Runnable() {
                             public void run() {
+                                if (((AppActivity) AdManage_Banner.getInstance().mainActive).isDestroyed()) {
+                                    return;
+                                }
                                 AdManage_Banner.getInstance().loadBannerAd();
                             }
                         });

@@ -11,7 +11,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 /**
  * Singleton acting as both load listener and playback listener for one reward video at a time. It
- * reloads after every close and retries failed loads after errorRetryTime.
+ * reloads after every close and retries failed loads after errorRetryTime, until the game screen
+ * is destroyed.
  */
 public class AdManage_RewardVideo implements  TTAdNative.RewardVideoAdListener,TTRewardVideoAd.RewardAdInteractionListener{
     private static AdManage_RewardVideo mInstace;
@@ -114,6 +115,9 @@ public class AdManage_RewardVideo implements  TTAdNative.RewardVideoAdListener,T
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (((Activity) AdManage_RewardVideo.getInstance().mainActive).isDestroyed()) {
+                    return;
+                }
                 AdManage_RewardVideo.getInstance().loadRewardedVideoAd();
             }
         }.start();
@@ -148,6 +152,8 @@ public class AdManage_RewardVideo implements  TTAdNative.RewardVideoAdListener,T
         //rewarded video dismissed
         Log.i("videoad", "onAdClose");
         AdManage_RewardVideo.getInstance().isVideoClose = true;
+        // The shown ad is spent, so it no longer counts as loaded.
+        AdManage_RewardVideo.getInstance().isLoadedFlag = false;
         // The next ad is requested as soon as this one closes.
         AdManage_RewardVideo.getInstance().loadRewardedVideoAd();
     }

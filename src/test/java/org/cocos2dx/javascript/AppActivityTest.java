@@ -102,8 +102,10 @@ public class AppActivityTest {
         first.interactionListener.onAdClose();
         assertTrue(AdManage_RewardVideo.videoRewardedListener());
         assertTrue(AdManage_RewardVideo.videoCloseListener());
+        assertFalse(AdManage_RewardVideo.cocosIsLoadedReward());
         shadowOf(getMainLooper()).idle();
         assertNotSame(first, TTAdNative.lastRewardVideoAd);
+        assertTrue(AdManage_RewardVideo.cocosIsLoadedReward());
 
         AdManage_RewardVideo.showRewardedVideo();
         assertFalse(AdManage_RewardVideo.videoRewardedListener());

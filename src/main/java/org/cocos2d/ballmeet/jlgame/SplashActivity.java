@@ -19,7 +19,8 @@ import org.cocos2dx.javascript.AppActivity;
 
 /**
  * Launch screen. It loads one splash ad, and every load error, timeout, skip and countdown end
- * leads to goToMainActivity, which opens AppActivity and finishes this screen.
+ * leads to goToMainActivity, which opens AppActivity and finishes this screen, once: a later
+ * callback finds the screen finishing and opens nothing.
  */
 public class SplashActivity extends android.support.v7.app.c {
 
@@ -59,6 +60,9 @@ public class SplashActivity extends android.support.v7.app.c {
     }
 
     private void goToMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         Log.i("SplashActivity", "goToMainActivity");
         Intent intent = new Intent(SplashActivity.this, AppActivity.class);
         startActivity(intent);
@@ -120,7 +124,8 @@ public class SplashActivity extends android.support.v7.app.c {
 
                 if (isHalfSize) {
                     // If the view is missing, the container is missing or the activity is already
-                    // finishing, the game opens instead of attaching the view to a closing window.
+                    // finishing, the view is not attached and goToMainActivity opens the game,
+                    // unless this screen is already finishing.
                     if (splashView == null || halfSizeContainer == null || isFinishing()) {
                         goToMainActivity();
                     } else {

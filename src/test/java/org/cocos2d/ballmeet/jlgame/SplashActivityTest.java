@@ -88,11 +88,14 @@ public class SplashActivityTest {
         TTAdNative.lastSplashAd.interactionListener.onAdTimeOver();
         assertOpensGame(splash);
 
+        TTAdNative.answer = TTAdNative.Answer.NONE;
         ActivityController<? extends Activity> controller = Start.launch(null);
         controller.pause().stop();
         assertNull(shadowOf(controller.get()).peekNextStartedActivity());
         controller.restart().start().resume();
         assertOpensGame(controller.get());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 
     @Test
