@@ -22,7 +22,7 @@ import org.cocos2dx.javascript.AppActivity;
  * leads to goToMainActivity, which opens AppActivity and finishes this screen, once: a later
  * callback finds the screen finishing and opens nothing.
  */
-public class SplashActivity extends android.support.v7.app.c {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     private FrameLayout splashContainer;
     private FrameLayout halfSizeContainer;
