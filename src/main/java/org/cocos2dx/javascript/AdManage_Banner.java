@@ -71,13 +71,11 @@ public class AdManage_Banner {
 
     public static boolean videoCloseListener()
     {
-        boolean temp = AdManage_Banner.getInstance().isVideoClose;
-        return temp;
+        return AdManage_Banner.getInstance().isVideoClose;
     }
     public static boolean videoRewardedListener()
     {
-        boolean temp = AdManage_Banner.getInstance().isVideoRewarded;
-        return temp;
+        return AdManage_Banner.getInstance().isVideoRewarded;
     }
 
     public void init(Context context)

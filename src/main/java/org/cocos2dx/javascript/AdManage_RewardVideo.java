@@ -60,13 +60,11 @@ public class AdManage_RewardVideo implements  TTAdNative.RewardVideoAdListener,T
 
     public static boolean videoCloseListener()
     {
-        boolean temp = AdManage_RewardVideo.getInstance().isVideoClose;
-        return temp;
+        return AdManage_RewardVideo.getInstance().isVideoClose;
     }
     public static boolean videoRewardedListener()
     {
-        boolean temp = AdManage_RewardVideo.getInstance().isVideoRewarded;
-        return temp;
+        return AdManage_RewardVideo.getInstance().isVideoRewarded;
     }
 
     public void init(Context context)

@@ -244,9 +244,9 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_splash);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        halfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        halfSizeContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        splashContainer = findViewById(R.id.splash_container);
+        halfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        halfSizeContainer = findViewById(R.id.splash_container_half_size);
         // This must run before loadSplashAd, which reads AdDefine.mTTAdNative. It returns early
         // when the SDK is already set up.
         AdDefine.init(this);
