@@ -27,7 +27,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     private FrameLayout splashContainer;
     private FrameLayout halfSizeContainer;
     private LinearLayout halfSizeLayout;
-    private String splashRit = "YOUR_SPLASH_AD_ID"; // 开屏广告的默认代码位id
+    private String splashRit = AdDefine.AD_SPLASH_ID; // 开屏广告的默认代码位id
 
     private boolean isExpress = false;
     private boolean isHalfSize = false;
