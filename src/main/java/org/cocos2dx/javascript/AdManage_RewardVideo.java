@@ -169,9 +169,9 @@ public class AdManage_RewardVideo implements  TTAdNative.RewardVideoAdListener,T
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
         AdManage_RewardVideo.getInstance().isVideoRewarded = true;
-        Log.i("videoad", "onRewardVerify" + " " + b + " " + i + " " + s + " " + i1 + " " + s1 );
+        Log.i("videoad", "onRewardVerify" + " " + rewardVerify + " " + rewardAmount + " " + rewardName + " " + errorCode + " " + errorMsg );
     }
 
     @Override
